@@ -39,8 +39,13 @@ public class JfinalRalsaLia implements IPlugin {
 
     @Override
     public boolean stop() {
-        // Always reports false and releases nothing held by RalsaLia.
-        return false;
+        try {
+            RalsaLia.stop();
+            return true;
+        } catch (IOException e) {
+            log.error("关闭RalsaLia ERROR", e);
+            return false;
+        }
     }
 
 }

@@ -11,6 +11,8 @@ public class LDAnalyzer extends Analyzer {
 
 	private boolean useSmart;
 
+	private final String dicKey;
+
 	public boolean useSmart() {
 		return useSmart;
 	}
@@ -31,8 +33,7 @@ public class LDAnalyzer extends Analyzer {
 	 */
 	public LDAnalyzer(boolean useSmart, String dicKey) {
 		this.useSmart = useSmart;
-		// Sets the dictionary source type globally through DicDataSource, so the last analyzer
-		// constructed decides it for all.
+		this.dicKey = dicKey;
 		DicDataSource.setDatabaseType(dicKey);
 	}
 
@@ -41,8 +42,7 @@ public class LDAnalyzer extends Analyzer {
 	 */
 	@Override
 	protected TokenStreamComponents createComponents(String fieldName) {
-		// The field name itself becomes the tokenizer input, so tokens come from the field name
-		// text.
+		DicDataSource.setDatabaseType(dicKey);
 		Reader reader = new StringReader(fieldName);
 		LDTokenizer ikTokenizer = new LDTokenizer(reader, this.useSmart);
 		return new TokenStreamComponents(ikTokenizer);

@@ -2,7 +2,7 @@ package com.ralsalia.service.impl;
 
 import com.ralsalia.core.RalsaLiaConfig;
 import com.ralsalia.service.LuceneService;
-import com.ralsalia.util.Page;
+import com.ralsalia.util.*;
 
 import static java.util.Collections.singletonList;
 
@@ -125,7 +125,8 @@ public class LuceneServiceImpl implements LuceneService {
     public <T> Page<T> findList(Query query, int pageNumber, int pageSize, Class<T> mappingType, Sort sort)
             throws IOException, InvalidTokenOffsetsException, InstantiationException, IllegalAccessException {
         // a near-real-time reader, or a merged source's searcher
-        IndexSearcher searcher = writer == null ? config.getSearcher() : new IndexSearcher(DirectoryReader.open(writer));
+        IndexSearcher searcher = writer == null ? config.getSearcher()
+                : OpenLuceneSource.builder().build().dynamicIndexSearcher(writer);
         try {
             int start = (pageNumber - 1) * pageSize;
             ScoreDoc[] hits = searcher.search(query, start + pageSize, sort == null ? Sort.RELEVANCE : sort).scoreDocs;

@@ -126,6 +126,9 @@ public class RalsaLiaTest implements CoreConfig {
         assertEquals("red <B>apple</B>2", find(notes, query));
         RalsaLiaConfig merged = OpenLuceneSource.builder().build().mergeSource(new String[] {"books", "notes"});
         assertEquals("apple1 red apple2", find(new LuceneServiceImpl(merged), query));
+        OpenLuceneSource outside = OpenLuceneSource.builder().indexPath("target/books").build();
+        assertThrows(IOException.class, outside::indexWriter);
+        assertEquals(1, outside.indexSearcher().count(query));
     }
 
 }

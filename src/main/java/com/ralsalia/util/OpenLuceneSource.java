@@ -23,7 +23,6 @@ import org.apache.lucene.index.MultiReader;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.store.FSDirectory;
 import org.apache.lucene.store.NIOFSDirectory;
-import org.apache.lucene.store.NoLockFactory;
 
 /**
  * <p> 将外部Lucene数据源的配置进行抽取
@@ -52,9 +51,8 @@ public class OpenLuceneSource {
         // A missing or unreadable index directory fails here with IOException before any writer is
         // built.
         if (Files.isReadable(path)) {
-            // NoLockFactory takes no write lock, so two writers opened on the same path are not
-            // kept apart.
-            dir = NIOFSDirectory.open(path, NoLockFactory.INSTANCE);
+            // The default lock lets only one writer at a time open the path.
+            dir = NIOFSDirectory.open(path);
         } else {
             throw new IOException("文件目录不可读或不存在:" + this.indexPath);
         }
@@ -72,9 +70,8 @@ public class OpenLuceneSource {
      * @throws java.io.IOException
      */
     public IndexSearcher indexSearcher() throws IOException {
-        // Each call opens a fresh writer just to get a near-real-time reader; the writer is not
-        // closed here.
-        DirectoryReader reader = DirectoryReader.open(indexWriter());
+        // Reads the last commit from the folder; no writer is opened.
+        DirectoryReader reader = DirectoryReader.open(NIOFSDirectory.open(Paths.get(this.indexPath)));
         IndexSearcher indexSearcher = new IndexSearcher(reader);
         return indexSearcher;
     }

@@ -58,8 +58,7 @@ public class OpenLuceneSource {
         }
 
         IndexWriterConfig indexWriterConfig = new IndexWriterConfig(this.analyzer);
-        IndexWriter indexWriter = new IndexWriter(dir, indexWriterConfig);
-        return indexWriter;
+        return new IndexWriter(dir, indexWriterConfig);
     }
 
     /**
@@ -72,8 +71,7 @@ public class OpenLuceneSource {
     public IndexSearcher indexSearcher() throws IOException {
         // Reads the last commit from the folder; no writer is opened.
         DirectoryReader reader = DirectoryReader.open(NIOFSDirectory.open(Paths.get(this.indexPath)));
-        IndexSearcher indexSearcher = new IndexSearcher(reader);
-        return indexSearcher;
+        return new IndexSearcher(reader);
     }
 
     /**
@@ -87,8 +85,7 @@ public class OpenLuceneSource {
         // Near-real-time reader over the given writer, so uncommitted changes it holds are visible
         // to the searcher.
         DirectoryReader reader = DirectoryReader.open(indexWriter);
-        IndexSearcher indexSearcher = new IndexSearcher(reader);
-        return indexSearcher;
+        return new IndexSearcher(reader);
     }
 
     /**
